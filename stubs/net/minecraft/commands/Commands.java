@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Commands.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.CommandDispatcher.Literal;
+
+public class Commands {
+    public static Literal<CommandSourceStack> m_82127_(String name) {
+        return new Literal<>(name, source -> true, null);
+    }
+}
