@@ -10,7 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class Ottimizza_RamTest {
-    // The MB figure varies from run to run: outputs show it as N.
     static final String SSRO = "[Simply Server Ram Optimizer] ", CLEANED = SSRO + "RAM Cleaned! Cleaned: N MB.\n";
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
     static MinecraftServer server;
@@ -21,13 +20,19 @@ public class Ottimizza_RamTest {
         System.setOut(new PrintStream(out, true));
         server = MinecraftServer.start();
         server.serverThread().submit(() -> { }).get();
-        started = out.toString().replaceAll("-?\\d+ MB", "N MB") + server.m_129785_().stream().map(level -> level.ticks).toList();
+        started = printed() + server.m_129785_().stream().map(level -> level.ticks).toList();
+    }
+
+    // What was printed since the last call; the MB figure varies from run to run, so it reads N.
+    static String printed() {
+        String printed = out.toString().replaceAll("-?\\d+ MB", "N MB");
+        out.reset();
+        return printed;
     }
 
     static String run(String command, int permissionLevel) {
-        out.reset();
         server.dispatcher().execute(command, new CommandSourceStack(server, permissionLevel));
-        return out.toString().replaceAll("-?\\d+ MB", "N MB");
+        return printed();
     }
 
     @Test
