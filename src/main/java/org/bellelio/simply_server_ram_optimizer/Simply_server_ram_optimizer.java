@@ -1,8 +1,5 @@
 package org.bellelio.simply_server_ram_optimizer;
 
-import net.minecraftforge.fml.common.Mod;
-
-@Mod("simply_server_ram_optimizer")
 public class Simply_server_ram_optimizer {
     public static final String MODID = "simply_server_ram_optimizer";
     public static final String NAME = "Simply Server Ram Optimizer";
