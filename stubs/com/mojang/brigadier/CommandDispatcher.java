@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher, literal builder and command context.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import java.util.HashMap;
@@ -14,9 +14,9 @@ public class CommandDispatcher<S> {
     }
 
     public int execute(String input, S source) {
-        Literal<S> literal = commands.get(input.trim());
+        Literal<S> literal = commands.get(input);
         if (literal == null || !literal.requirement.test(source)) {
-            System.out.println("Unknown or incomplete command: " + input);
+            System.out.println("Unknown command: " + input);
             return 0;
         }
         return literal.command.applyAsInt(new Context<>(source));

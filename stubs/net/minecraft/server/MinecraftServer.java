@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server, here its own player list, and the host's start.
+// Stand-in for Minecraft's server and player list, and the host's start.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -22,7 +22,6 @@ public record MinecraftServer(List<ServerLevel> m_129785_, CommandDispatcher<Com
         System.out.println("[Chat] " + message.getString());
     }
 
-    // Forge's part: loads the mod and posts its events.
     public static MinecraftServer start() throws Exception {
         new org.bellelio.simply_server_ram_optimizer.Ottimizza_Ram();
         MinecraftServer server = new MinecraftServer(List.of(new ServerLevel(), new ServerLevel(), new ServerLevel()),
@@ -34,8 +33,7 @@ public record MinecraftServer(List<ServerLevel> m_129785_, CommandDispatcher<Com
 
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start();
-        CommandSourceStack console = new CommandSourceStack(server, args.length > 0 ? Integer.parseInt(args[0]) : 4);
-        new java.util.Scanner(System.in).useDelimiter("\\R").forEachRemaining(line -> server.execute(() -> server.dispatcher.execute(line, console)));
+        new java.util.Scanner(System.in).useDelimiter("\\R").forEachRemaining(line -> server.execute(() -> server.dispatcher.execute(line, new CommandSourceStack(server, 4))));
         server.execute(() -> System.exit(0)); // the mod's scheduler thread would keep the JVM alive
     }
 }

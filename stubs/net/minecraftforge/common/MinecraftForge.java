@@ -1,4 +1,4 @@
-// Stand-in for Forge's MinecraftForge, here its own event bus.
+// Stand-in for Forge's MinecraftForge and event bus.
 package net.minecraftforge.common;
 
 import java.lang.reflect.Method;

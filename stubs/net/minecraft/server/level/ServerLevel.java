@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel, here its own chunk cache, whose ticks are counted.
+// Stand-in for Minecraft's ServerLevel and chunk cache.
 package net.minecraft.server.level;
 
 import java.util.function.BooleanSupplier;

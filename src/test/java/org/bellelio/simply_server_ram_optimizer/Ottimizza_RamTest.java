@@ -23,7 +23,6 @@ public class Ottimizza_RamTest {
         started = printed() + server.m_129785_().stream().map(level -> level.ticks).toList();
     }
 
-    // What was printed since the last call; the MB figure varies from run to run, so it reads N.
     static String printed() {
         String printed = out.toString().replaceAll("-?\\d+ MB", "N MB");
         out.reset();
@@ -51,7 +50,7 @@ public class Ottimizza_RamTest {
     @Test
     public void belowLevelTwoOnlyTheVersionAnswers() {
         assertEquals(SSRO + "Mod Version: 1.3.0\n", run("SSROModVersion", 0));
-        assertEquals("Unknown or incomplete command: toggleRamMessage\nUnknown or incomplete command: forceRamCleanup\n",
+        assertEquals("Unknown command: toggleRamMessage\nUnknown command: forceRamCleanup\n",
                 run("toggleRamMessage", 1) + run("forceRamCleanup", 1));
     }
 }
