@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server and player list, and the host's start.
+// Stand-in for Minecraft's server and player list, and the host.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -24,7 +24,7 @@ public record MinecraftServer(List<ServerLevel> m_129785_, CommandDispatcher<Com
 
     public static MinecraftServer start() throws Exception {
         new org.bellelio.simply_server_ram_optimizer.Ottimizza_Ram();
-        MinecraftServer server = new MinecraftServer(List.of(new ServerLevel(), new ServerLevel(), new ServerLevel()),
+        MinecraftServer server = new MinecraftServer(List.of(new ServerLevel(), new ServerLevel()),
                 new CommandDispatcher<>(), java.util.concurrent.Executors.newSingleThreadExecutor());
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.RegisterCommandsEvent(server.dispatcher));
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.server.ServerStartingEvent(server));
@@ -34,6 +34,11 @@ public record MinecraftServer(List<ServerLevel> m_129785_, CommandDispatcher<Com
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start();
         new java.util.Scanner(System.in).useDelimiter("\\R").forEachRemaining(line -> server.execute(() -> server.dispatcher.execute(line, new CommandSourceStack(server, 4))));
-        server.execute(() -> System.exit(0)); // the mod's scheduler thread would keep the JVM alive
+        server.execute(server.serverThread::shutdown);
+        server.stop();
+    }
+
+    public void stop() throws Exception {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.server.ServerStoppingEvent());
     }
 }

@@ -22,7 +22,7 @@ public class Ottimizza_Ram {
      * instances.
      */
     private static boolean messaggioAbilitato = false;
-    private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    private static ScheduledExecutorService scheduler;
 
     public Ottimizza_Ram() {
         MinecraftForge.EVENT_BUS.register(this);
@@ -33,11 +33,17 @@ public class Ottimizza_Ram {
         // Pulizia automatica iniziale (silenziosa a meno che messaggi siano abilitati)
         eseguiPuliziaLogica(event.getServer(), false);
         
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         // The first run comes ten minutes after start, then every ten minutes, on the scheduler
         // thread rather than the server thread.
         scheduler.scheduleAtFixedRate(() -> {
             eseguiPuliziaLogica(event.getServer(), false);
         }, 10, 10, TimeUnit.MINUTES);
+    }
+
+    @SubscribeEvent
+    public void onServerStop(net.minecraftforge.event.server.ServerStoppingEvent event) {
+        scheduler.shutdown();
     }
 
     /**

@@ -35,8 +35,12 @@ public class Ottimizza_RamTest {
     }
 
     @Test
-    public void cleansOnceAtStartTickingEveryWorld() {
-        assertEquals(CLEANED + "[1, 1, 1]", started);
+    public void cleansOnceAtStartTickingEveryWorldUntilStopped() throws Exception {
+        assertEquals(CLEANED + "[1, 1]", started);
+        server.stop();
+        java.lang.reflect.Field scheduler = Ottimizza_Ram.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        assertEquals(true, ((java.util.concurrent.ExecutorService) scheduler.get(null)).isShutdown());
     }
 
     @Test
