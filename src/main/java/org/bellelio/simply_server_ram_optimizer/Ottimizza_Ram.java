@@ -8,13 +8,17 @@ import java.util.concurrent.TimeUnit;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
-@net.minecraftforge.fml.common.Mod("simply_server_ram_optimizer")
+@Mod("simply_server_ram_optimizer")
 public class Ottimizza_Ram {
 
     /**
@@ -42,7 +46,7 @@ public class Ottimizza_Ram {
     }
 
     @SubscribeEvent
-    public void onServerStop(net.minecraftforge.event.server.ServerStoppingEvent event) {
+    public void onServerStop(ServerStoppingEvent event) {
         scheduler.shutdown();
     }
 
@@ -50,7 +54,7 @@ public class Ottimizza_Ram {
      * forzato only matters when chat messages are off; with them on, a forced run sends the
      * ordinary message.
      */
-    private static void eseguiPuliziaLogica(net.minecraft.server.MinecraftServer server, boolean forzato) {
+    private static void eseguiPuliziaLogica(MinecraftServer server, boolean forzato) {
         long memoriaPrima = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         
         // This is queued for the server thread, so the memory readings around System.gc() may be
@@ -73,9 +77,9 @@ public class Ottimizza_Ram {
 
         // Messaggio in Chat
         if (messaggioAbilitato) {
-            server.m_6846_().m_240416_(net.minecraft.network.chat.Component.m_237113_("[Simply Server Ram Optimizer] RAM Cleaned! Cleaned: " + memoriaLiberata + " MB."), false);
+            server.m_6846_().m_240416_(Component.m_237113_("[Simply Server Ram Optimizer] RAM Cleaned! Cleaned: " + memoriaLiberata + " MB."), false);
         } else if (forzato) {
-            server.m_6846_().m_240416_(net.minecraft.network.chat.Component.m_237113_("[Simply Server Ram Optimizer] Manually Forced RAM Cleaned! Cleaned: " + memoriaLiberata + " MB."), false);
+            server.m_6846_().m_240416_(Component.m_237113_("[Simply Server Ram Optimizer] Manually Forced RAM Cleaned! Cleaned: " + memoriaLiberata + " MB."), false);
         }
     }
 
@@ -89,7 +93,7 @@ public class Ottimizza_Ram {
             .executes(context -> {
                 messaggioAbilitato = !messaggioAbilitato;
                 context.getSource().m_288197_(() -> 
-                    net.minecraft.network.chat.Component.m_237113_("[Simply Server Ram Optimizer] Chat Message " + (messaggioAbilitato ? "Activated!" : "Disactivated!")), true);
+                    Component.m_237113_("[Simply Server Ram Optimizer] Chat Message " + (messaggioAbilitato ? "Activated!" : "Disactivated!")), true);
                 return 1;
             })
         );
@@ -108,7 +112,7 @@ public class Ottimizza_Ram {
         dispatcher.register(Commands.m_82127_("SSROModVersion")
             .executes(context -> {
                 context.getSource().m_288197_(() -> 
-                    net.minecraft.network.chat.Component.m_237113_("[Simply Server Ram Optimizer] Mod Version: 1.3.0"), true);
+                    Component.m_237113_("[Simply Server Ram Optimizer] Mod Version: 1.3.0"), true);
                 return 1;
             })
         );
