@@ -107,12 +107,11 @@ public class Ottimizza_Ram {
             })
         );
 
-        // This has no requires check, so any source can run it; keep the text in step with
-        // VERSION.
+        // This has no requires check, so any source can run it.
         dispatcher.register(Commands.m_82127_("SSROModVersion")
             .executes(context -> {
                 context.getSource().m_288197_(() -> 
-                    Component.m_237113_("[Simply Server Ram Optimizer] Mod Version: 1.3.0"), true);
+                    Component.m_237113_("[Simply Server Ram Optimizer] Mod Version: " + Simply_server_ram_optimizer.VERSION), true);
                 return 1;
             })
         );
